@@ -1,0 +1,80 @@
+package dk.allavan.pac.util;
+
+import dk.allavan.pac.Agent;
+import dk.allavan.pac.CompositeAgent;
+
+import java.beans.beancontext.BeanContext;
+
+public class PACUtil
+{
+	/**
+	 * The explorer is initialised, attached and started before it is given the agent.
+	 */
+	public static void inspect(Agent agent, CompositeAgent parent)
+  {
+		AgentExplorer explorer = new AgentExplorer();
+		
+		explorer.init();
+		parent.add(explorer);
+		explorer.start();
+		
+		explorer.setModel(agent);
+  }
+	
+	/**
+	 * Maps state codes 0 to 8; any other value gives "Illegal State".
+	 */
+	public static String state(Agent agent)
+	{
+		switch(agent.getState())
+		{
+		  case 0:  return "Unknown";
+		  case 1:  return "Initializing";
+		  case 2:  return "Initialized";
+		  case 3:  return "Starting";
+		  case 4:  return "Started";
+		  case 5:  return "Stopping";
+		  case 6:  return "Stopped";
+		  case 7:  return "Destroying";
+		  case 8:  return "Destroyed";
+		  default: return "Illegal State";		  
+		}
+	}
+
+  public static boolean logErrors = false;
+
+  /**
+   * Synchronized so concurrent messages do not interleave. The exception is only built for its
+   * stack trace and is never thrown.
+   */
+  public static synchronized void logError(String s)
+  {
+    if(logErrors)
+	  {
+	    System.out.println(s);
+      Throwable e = new IllegalStateException(s);
+      e.fillInStackTrace();
+      e.printStackTrace();
+	  }
+  }
+  
+  /**
+   * Walks up the nesting from source itself and returns the first context that is an instance of
+   * t, or null.
+   */
+  public static BeanContext getBeanContext(BeanContext source, Class t)
+  {
+  	while(source!=null)
+  	{
+  		if(t.isAssignableFrom(source.getClass()))
+  		{
+  			return source;
+  		}
+  		else
+  		{
+  			source = source.getBeanContext();
+  		}
+  	}
+  	return null;
+  }  
+}
