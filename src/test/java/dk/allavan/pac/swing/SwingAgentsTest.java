@@ -1,0 +1,80 @@
+package dk.allavan.pac.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Component;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Properties;
+
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.Test;
+
+public class SwingAgentsTest {
+
+	@Test
+	public void propertySetRowsSortedByName() throws Exception {
+		PropertySetAgent agent = new PropertySetAgent();
+		Properties properties = new Properties();
+		properties.setProperty("b", "2");
+		properties.setProperty("a", "1");
+		SwingUtilities.invokeAndWait(() -> {
+			agent.init();
+			agent.setModel(properties);
+		});
+		TableModel table = agent.presentation.table.getModel();
+		assertEquals(2, table.getRowCount());
+		assertEquals("a", table.getValueAt(0, 0));
+		assertEquals("1", table.getValueAt(0, 1));
+		assertEquals("b", table.getValueAt(1, 0));
+		assertEquals("2", table.getValueAt(1, 1));
+	}
+
+	@Test
+	public void sqlResultSetShowsQueryRows() throws Exception {
+		Connection connection = DriverManager.getConnection("jdbc:h2:mem:rows");
+		connection.createStatement().execute("CREATE TABLE fruit(name VARCHAR(20), colour VARCHAR(20))");
+		PreparedStatement insert = connection.prepareStatement("INSERT INTO fruit VALUES (?, ?)");
+		insert.setString(1, "apple");
+		insert.setString(2, "red");
+		insert.executeUpdate();
+		insert.setString(1, "plum");
+		insert.setString(2, null);
+		insert.executeUpdate();
+		ResultSet rs = connection.createStatement().executeQuery("SELECT name, colour FROM fruit ORDER BY name");
+
+		SqlResultSetAgent agent = new SqlResultSetAgent();
+		SwingUtilities.invokeAndWait(() -> {
+			agent.init();
+			try {
+				agent.setModel(rs);
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		TableModel table = agent.table.getModel();
+		assertEquals("NAME", table.getColumnName(0));
+		assertEquals("COLOUR", table.getColumnName(1));
+		assertEquals(2, table.getRowCount());
+		assertEquals("apple", table.getValueAt(0, 0));
+		assertEquals("red", table.getValueAt(0, 1));
+		assertEquals("plum", table.getValueAt(1, 0));
+		assertNull(table.getValueAt(1, 1));
+
+		SwingUtilities.invokeAndWait(agent::unsetModel);
+		assertEquals(0, table.getRowCount());
+		assertEquals(0, table.getColumnCount());
+		connection.close();
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void formRefusesUnequalArrays() {
+		new Form(new String[] { "a", "b" }, new Component[1]);
+	}
+}
