@@ -1,12 +1,14 @@
 package dk.allavan.pac.swing;
 
 import dk.allavan.pac.AbstractCompositeAgent;
+import dk.allavan.pac.Agent;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Iterator;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -81,6 +83,16 @@ public class WizardAgent extends AbstractCompositeAgent
     protected void beforeInit()
     {
 	name = "WizardAgent";
+    }
+
+    /** The initialised children's presentations become the cards of childHost, keyed by name. */
+    protected void afterInit()
+    {
+	Iterator it = iterator();
+	while (it.hasNext()) {
+	    Agent a = (Agent)it.next();
+	    presentation.childHost.add(a.getPresentation(), a.getName());
+	}
     }
 
     /** Default is false. */

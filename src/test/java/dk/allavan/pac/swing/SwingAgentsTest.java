@@ -2,6 +2,11 @@ package dk.allavan.pac.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import dk.allavan.pac.Agent;
+import dk.allavan.pac.TestAgents.Leaf;
 
 import java.awt.Component;
 import java.sql.Connection;
@@ -10,6 +15,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Properties;
 
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -76,5 +82,34 @@ public class SwingAgentsTest {
 	@Test(expected = IllegalArgumentException.class)
 	public void formRefusesUnequalArrays() {
 		new Form(new String[] { "a", "b" }, new Component[1]);
+	}
+
+	@Test
+	public void wizardShowsLogoAndChild() throws Exception {
+		Leaf child = new Leaf("step", null);
+		WizardAgent wizard = new WizardAgent() {
+
+			@Override
+			protected void createChildren() {
+				add(child);
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> {
+			wizard.init();
+			wizard.setModal(false);
+			wizard.start();
+		});
+		JDialog dialog = wizard.presentation.dialog;
+		try {
+			assertTrue(dialog.isShowing());
+			assertSame(dialog, SwingUtilities.getWindowAncestor(wizard.presentation.imageLabel));
+			assertTrue(wizard.presentation.imageLabel.getIcon().getIconWidth() > 0);
+			assertSame(dialog, SwingUtilities.getWindowAncestor(child.getPresentation()));
+			assertTrue(child.getPresentation().isShowing());
+			assertEquals(Agent.STATE_STARTED, child.getState());
+		}
+		finally {
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		}
 	}
 }
