@@ -162,7 +162,7 @@ public class TabbedPaneAgent extends AbstractCompositeAgent
     /**
      * Children do not start with this agent; only the selected tab's child runs.
      */
-    protected boolean getStartChilren()
+    protected boolean getStartChildren()
     {
         return false;
     }

@@ -112,4 +112,35 @@ public class SwingAgentsTest {
 			SwingUtilities.invokeAndWait(dialog::dispose);
 		}
 	}
+
+	@Test
+	public void tabbedPaneRunsOnlySelectedChild() throws Exception {
+		Leaf first = new Leaf("first", null);
+		Leaf second = new Leaf("second", null);
+		TabbedPaneAgent tabs = new TabbedPaneAgent() {
+
+			@Override
+			protected void createChildren() {
+				add(first);
+				add(second);
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> {
+			tabs.init();
+			tabs.start();
+		});
+		assertEquals(Agent.STATE_STARTED, first.getState());
+		assertEquals(Agent.STATE_INITIALIZED, second.getState());
+
+		SwingUtilities.invokeAndWait(() -> tabs.select("second"));
+		assertEquals(Agent.STATE_STOPPED, first.getState());
+		assertEquals(Agent.STATE_STARTED, second.getState());
+
+		SwingUtilities.invokeAndWait(() -> {
+			tabs.stop();
+			tabs.start();
+		});
+		assertEquals(Agent.STATE_STOPPED, first.getState());
+		assertEquals(Agent.STATE_STARTED, second.getState());
+	}
 }
