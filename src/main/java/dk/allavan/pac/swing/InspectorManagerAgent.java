@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Container;
 import java.awt.LayoutManager;
+import java.beans.beancontext.BeanContextSupport;
 import java.util.Iterator;
 
 import javax.swing.BorderFactory;
@@ -110,7 +111,7 @@ public class InspectorManagerAgent extends AbstractCompositeAgent {
       // NullInspector takes null and DefaultInspector takes everything else, so another inspector
       // must be added before DefaultInspector to be chosen.
       while (it.hasNext()) {
-        // Every child must be an Inspector, or this cast throws.
+        // validateChild() lets only Inspectors in, so this cast holds.
         Inspector currentInspector = (Inspector) it.next();
 
         if (currentInspector.canInspect(this.model)) {
@@ -169,7 +170,7 @@ public class InspectorManagerAgent extends AbstractCompositeAgent {
     public boolean canInspect(Object elementToTest);
   }
 
-  public void InspectorManagerAgent() {
+  public InspectorManagerAgent() {
     setName("InspectorManager");
   }
 
@@ -202,6 +203,21 @@ public class InspectorManagerAgent extends AbstractCompositeAgent {
     // Reset the model. This will put the NullInspector in focus
     // and thus stop the current inspector.
     setModel(null);
+  }
+
+  /**
+   * The add path's hooks: a child is validated before it joins, and handed on once it has.
+   */
+  @Override
+  protected boolean validatePendingAdd(Object child) {
+    validateChild((Agent) child);
+    return super.validatePendingAdd(child);
+  }
+
+  @Override
+  protected void childJustAddedHook(Object child, BeanContextSupport.BCSChild peer) {
+    super.childJustAddedHook(child, peer);
+    didAddChild((Agent) child);
   }
 
   protected void didAddChild(Agent child) {

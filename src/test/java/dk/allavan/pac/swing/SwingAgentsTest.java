@@ -1,6 +1,7 @@
 package dk.allavan.pac.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.junit.Assert;
 import org.junit.Test;
 
 public class SwingAgentsTest {
@@ -142,5 +144,75 @@ public class SwingAgentsTest {
 		});
 		assertEquals(Agent.STATE_STOPPED, first.getState());
 		assertEquals(Agent.STATE_STARTED, second.getState());
+	}
+
+	static class TextInspector extends Leaf implements InspectorManagerAgent.Inspector {
+
+		TextInspector() {
+			super("TextInspector", null);
+		}
+
+		public void setModel(Object model) {
+		}
+
+		public boolean canInspect(Object model) {
+			return model instanceof String;
+		}
+	}
+
+	static InspectorManagerAgent.Inspector shown(InspectorManagerAgent manager) {
+		InspectorManagerAgent.Inspector current = manager.getCurrentInspector();
+		assertSame(manager.getPresentation(), current.getPresentation().getParent());
+		assertTrue(current.getPresentation().isVisible());
+		assertEquals(Agent.STATE_STARTED, current.getState());
+		return current;
+	}
+
+	@Test
+	public void inspectorManagerShowsMatchingInspector() throws Exception {
+		InspectorManagerAgent manager = new InspectorManagerAgent();
+		SwingUtilities.invokeAndWait(() -> {
+			manager.init();
+			manager.start();
+		});
+		assertEquals("InspectorManager", manager.getName());
+		assertTrue(shown(manager) instanceof InspectorManagerAgent.NullInspector);
+
+		SwingUtilities.invokeAndWait(() -> manager.setModel("text"));
+		assertTrue(shown(manager) instanceof InspectorManagerAgent.DefaultInspector);
+
+		SwingUtilities.invokeAndWait(() -> manager.setModel(null));
+		assertTrue(shown(manager) instanceof InspectorManagerAgent.NullInspector);
+	}
+
+	@Test
+	public void inspectorManagerRefusesNonInspector() throws Exception {
+		InspectorManagerAgent manager = new InspectorManagerAgent();
+		SwingUtilities.invokeAndWait(manager::init);
+		Leaf leaf = new Leaf("leaf", null);
+		leaf.init();
+		Assert.assertThrows(IllegalArgumentException.class, () -> manager.add(leaf));
+		assertFalse(manager.contains(leaf));
+		assertEquals(2, manager.size());
+	}
+
+	@Test
+	public void inspectorAddedAfterInitGetsCard() throws Exception {
+		InspectorManagerAgent manager = new InspectorManagerAgent() {
+
+			@Override
+			protected void createChildren() {
+				add(new NullInspector(this));
+			}
+		};
+		TextInspector inspector = new TextInspector();
+		SwingUtilities.invokeAndWait(() -> {
+			manager.init();
+			inspector.init();
+			manager.add(inspector);
+			manager.start();
+			manager.setModel("text");
+		});
+		assertSame(inspector, shown(manager));
 	}
 }
