@@ -273,8 +273,8 @@ public abstract class AbstractAgent extends BeanContextChildSupport implements A
     if (properties != null && properties.containsKey(key)) {
       return properties.get(key);
     }
-    else if (parent != null) {
-      return parent.getProperty(key);
+    else if (getParent() != null) {
+      return getParent().getProperty(key);
     }
     else {
       return null;

@@ -113,4 +113,14 @@ public class AgentLifecycleTest {
 		assertSame(outer, PACUtil.getBeanContext(group, outer.getClass()));
 		assertNull(PACUtil.getBeanContext(group, String.class));
 	}
+
+	@Test
+	public void leafLooksPropertiesUpInParents() {
+		root.init();
+		root.setProperty("colour", "blue");
+		assertEquals("blue", a.getProperty("colour"));
+		assertEquals(System.getProperty("user.home"), a.getProperty("user.home"));
+		a.setProperty("user.home", null);
+		assertNull(a.getProperty("user.home"));
+	}
 }
