@@ -38,8 +38,8 @@ public class AgentExplorer extends ExplorerAgent
 	u.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e)
 		{
-		    // Update re-sends the last model, rebuilding the views from the current agent tree.
-		    setModel(model);
+		    // Update rebuilds the tree of the last model from the current agent tree.
+		    ((AgentExplorerBrowserAgent)browser).update(model);
 		}
 	    });
 	frame.getContentPane().add(u, BorderLayout.NORTH);

@@ -29,4 +29,14 @@ class AgentExplorerBrowserAgent extends BrowserAgent
 	}
     }
 
+    /**
+     * Nodes cache their children, so a new tree model shows the current agent tree; the new
+     * model clears the selection, and selecting its root inspects that again.
+     */
+    void update(Object model)
+    {
+	tree.setModel(createTreeModel(model));
+	tree.setSelectionRow(0);
+    }
+
 }

@@ -13,6 +13,7 @@ import java.beans.beancontext.BeanContextChildSupport;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -94,5 +95,21 @@ public class AgentExplorerTest {
 		SwingUtilities.invokeAndWait(() -> explorer.frame.dispatchEvent(new WindowEvent(explorer.frame, WindowEvent.WINDOW_CLOSING)));
 		assertEquals(Agent.STATE_DESTROYED, explorer.getState());
 		assertFalse(root.contains(explorer));
+	}
+
+	@Test
+	public void updateShowsCurrentAgentTree() throws Exception {
+		inspect();
+		Leaf added = new Leaf("added", null);
+		SwingUtilities.invokeAndWait(() -> {
+			tree.expandRow(0);
+			tree.setSelectionRow(1);
+			added.init();
+			root.add(added);
+			((JButton) explorer.frame.getContentPane().getComponent(1)).doClick();
+			tree.expandRow(0);
+		});
+		assertTrue(rows().contains("added"));
+		assertEquals("root", inspector.presentation.nameField.getText());
 	}
 }
