@@ -111,7 +111,7 @@ public class PropertySetAgent extends AbstractAgent {
 
         public int getRowCount()
         {
-            return properties.size();
+            return keys == null ? 0 : keys.length;
         }
 
         public int getColumnCount()

@@ -160,8 +160,8 @@ extends AbstractAgent
 		}
 		
 		/**
-		 * Any introspection or getter exception is printed and ends the update before listeners
-		 * are told of the change.
+		 * Any introspection or getter exception is printed and ends the update; listeners are still
+		 * told of the change, so the table shows the rows read so far.
 		 */
 		protected void update(Object model)
 		{
@@ -214,6 +214,7 @@ extends AbstractAgent
         }
         catch (Exception e) {
         	e.printStackTrace();
+        	fireTableDataChanged();
         }			
 			}
 		}

@@ -31,11 +31,11 @@ public class SwingAgentsTest {
 		Properties properties = new Properties();
 		properties.setProperty("b", "2");
 		properties.setProperty("a", "1");
-		SwingUtilities.invokeAndWait(() -> {
-			agent.init();
-			agent.setModel(properties);
-		});
+		SwingUtilities.invokeAndWait(() -> agent.init());
 		TableModel table = agent.presentation.table.getModel();
+		assertEquals(0, table.getRowCount());
+		SwingUtilities.invokeAndWait(() -> agent.setModel(properties));
+		properties.setProperty("c", "3");
 		assertEquals(2, table.getRowCount());
 		assertEquals("a", table.getValueAt(0, 0));
 		assertEquals("1", table.getValueAt(0, 1));
