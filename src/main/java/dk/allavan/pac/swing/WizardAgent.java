@@ -29,19 +29,15 @@ public class WizardAgent extends AbstractCompositeAgent
 
     protected String imageFilename;
 
-    // cached class object used to locate the logo resource
-    static Class wizardClass;
-
     /**
-     * Loaded once at class initialisation as a resource next to this class; wizardClass caches the
-     * lookup.
+     * Loaded once at class initialisation as a resource next to this class.
      */
     protected static ImageIcon eosImage =
-	new ImageIcon((wizardClass == null ? (wizardClass = classForName("dk.allavan.pac.swing.WizardAgent")) : wizardClass).getResource("eoslogo.gif"));
+	new ImageIcon(WizardAgent.class.getResource("eoslogo.gif"));
 
     protected JFrame owner;
 
-    WizardAgent.Presentation presentation;
+    Presentation presentation;
 
     public Container getPresentation()
     {
@@ -141,19 +137,6 @@ public class WizardAgent extends AbstractCompositeAgent
 	frame.getContentPane().add(button, BorderLayout.CENTER);
 	frame.pack();
 	frame.setVisible(true);
-    }
-
-
-    /**
-     * Turns the checked exception into an Error so the static field initializer can call it.
-     */
-    static Class classForName(String className)
-    {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
     class Presentation

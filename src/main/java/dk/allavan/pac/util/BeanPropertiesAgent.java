@@ -52,7 +52,7 @@ extends AbstractAgent
 			superClassesComboBoxModel.setModel(model.getClass());
 			// Each new model resets the stop class, so every property below java.lang.Object is
 			// listed until another superclass is picked.
-			stopClass = (cachedObjectClass!=null)?cachedObjectClass:(cachedObjectClass=loadClass("java.lang.Object"));
+			stopClass = Object.class;
 			tableModel.update(this.model);
 		}
   }
@@ -65,19 +65,6 @@ extends AbstractAgent
 	public Container getPresentation()
 	{
 		return this.presentation.panel;
-	}
-	
-	static Class loadClass(String c)
-	{
-		try
-		{
-			return Class.forName(c);
-		}
-		catch(ClassNotFoundException e)
-		{
-			// Rethrown as an unchecked error so callers need no checked exception handling.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	static class SuperClassesComboBoxModel
@@ -196,7 +183,7 @@ extends AbstractAgent
 						// Write-only properties have no getter, so their Value cell stays null.
 						if(getter!=null)
 						{
-						  Object value = getter.invoke(model,new Object[0]);
+						  Object value = getter.invoke(model);
 
 						  if(value!=null)
 						  {
@@ -258,6 +245,4 @@ extends AbstractAgent
 			panel.add(superclassCombo,BorderLayout.NORTH);
 		}
 	}
-	
-	static Class cachedObjectClass;
 }
