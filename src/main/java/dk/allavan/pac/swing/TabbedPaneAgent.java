@@ -25,14 +25,14 @@ public class TabbedPaneAgent extends AbstractCompositeAgent
 
     /**
      * Only Agent children get a tab, using their name, icon, presentation and short description.
-     * Nothing is added while getState() is 1.
+     * Nothing is added while initializing.
      */
     protected void childJustAddedHook(Object agent, BeanContextSupport.BCSChild bcsc)
     {
 	super.childJustAddedHook(agent, bcsc);
 	if (agent instanceof Agent) {
 	    Agent aagent = (Agent)agent;
-	    if (getState() != 1) {
+	    if (getState() != STATE_INITIALIZING) {
 		tabbedPane.addTab(aagent.getName(), aagent.getIcon(), aagent.getPresentation(), aagent.getShortDescription());
 	    }
 	}
@@ -48,9 +48,9 @@ public class TabbedPaneAgent extends AbstractCompositeAgent
         tabbedPane.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e)
             {
-		// Selection changes are acted on only in state 4. Otherwise the running child is left
+		// Selection changes are acted on only in STATE_STARTED. Otherwise the running child is left
 		// untouched.
-		if (getState() != 4) { return; }
+		if (getState() != STATE_STARTED) { return; }
 		if (currentChild != null) {
 		    currentChild.stop();
 		    currentChild = null;

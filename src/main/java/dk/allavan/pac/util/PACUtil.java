@@ -22,21 +22,21 @@ public class PACUtil
   }
 	
 	/**
-	 * Maps state codes 0 to 8; any other value gives "Illegal State".
+	 * Maps the STATE_ constants to names; any other value gives "Illegal State".
 	 */
 	public static String state(Agent agent)
 	{
 		switch(agent.getState())
 		{
-		  case 0:  return "Unknown";
-		  case 1:  return "Initializing";
-		  case 2:  return "Initialized";
-		  case 3:  return "Starting";
-		  case 4:  return "Started";
-		  case 5:  return "Stopping";
-		  case 6:  return "Stopped";
-		  case 7:  return "Destroying";
-		  case 8:  return "Destroyed";
+		  case Agent.STATE_UNKNOWN:  return "Unknown";
+		  case Agent.STATE_INITIALIZING:  return "Initializing";
+		  case Agent.STATE_INITIALIZED:  return "Initialized";
+		  case Agent.STATE_STARTING:  return "Starting";
+		  case Agent.STATE_STARTED:  return "Started";
+		  case Agent.STATE_STOPPING:  return "Stopping";
+		  case Agent.STATE_STOPPED:  return "Stopped";
+		  case Agent.STATE_DESTROYING:  return "Destroying";
+		  case Agent.STATE_DESTROYED:  return "Destroyed";
 		  default: return "Illegal State";		  
 		}
 	}
