@@ -54,16 +54,16 @@ public abstract class AbstractCompositeAgent extends BeanContextServicesSupport 
 
   protected void childJustRemovedHook(Object child, BeanContextSupport.BCSChild peer) {
     if (child instanceof Agent) {
-      Agent ca = (Agent) child;
+      Agent agent = (Agent) child;
 
       // A child removed while running is stopped first, so its stop hooks run before it leaves the
       // presentation.
-      if (ca.getState() == STATE_STARTED) {
-        ca.stop();
+      if (agent.getState() == STATE_STARTED) {
+        agent.stop();
       }
 
-      childrenList.remove(ca);
-      removeChildFromPresentation(ca);
+      childrenList.remove(agent);
+      removeChildFromPresentation(agent);
     }
   }
 
@@ -80,14 +80,14 @@ public abstract class AbstractCompositeAgent extends BeanContextServicesSupport 
   public void clear() {
     // Snapshot first, because remove() changes the collection being iterated.
     Iterator it = super.iterator();
-    ArrayList al = new ArrayList();
+    ArrayList children = new ArrayList();
 
     while (it.hasNext()) {
-      al.add(it.next());
+      children.add(it.next());
     }
 
-    for (int i = 0; i < al.size(); i++) {
-      remove(al.get(i));
+    for (int i = 0; i < children.size(); i++) {
+      remove(children.get(i));
     }
   }
 
@@ -189,11 +189,11 @@ public abstract class AbstractCompositeAgent extends BeanContextServicesSupport 
     // Copied to an array because each remove() runs childJustRemovedHook, which shrinks
     // childrenList. Children are removed, not destroyed; the hook stops any that are still
     // running.
-    Agent[] tmp = new Agent[childrenList.size()];
-    childrenList.toArray(tmp);
+    Agent[] children = new Agent[childrenList.size()];
+    childrenList.toArray(children);
 
-    for (int i = 0; i < tmp.length; i++) {
-      remove(tmp[i]);
+    for (int i = 0; i < children.length; i++) {
+      remove(children[i]);
     }
   }
 
@@ -373,10 +373,10 @@ public abstract class AbstractCompositeAgent extends BeanContextServicesSupport 
     return null;
   }
 
-  public void releaseService(BeanContextServices bcs, Object requestorAgent, Object n) {
+  public void releaseService(BeanContextServices bcs, Object requestorAgent, Object service) {
   }
 
-  public Iterator getCurrentServiceSelectors(BeanContextServices bcs, Class n) {
+  public Iterator getCurrentServiceSelectors(BeanContextServices bcs, Class serviceClass) {
     return new ArrayList().iterator();
   }
 }

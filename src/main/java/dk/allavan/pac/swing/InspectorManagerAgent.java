@@ -50,8 +50,8 @@ public class InspectorManagerAgent extends AbstractCompositeAgent {
 
       private final Presentation presentation;
 
-      ValidateRootPanel(Presentation presentation, LayoutManager container) {
-        super(container);
+      ValidateRootPanel(Presentation presentation, LayoutManager layout) {
+        super(layout);
         this.presentation = presentation;
       }
 
@@ -112,18 +112,18 @@ public class InspectorManagerAgent extends AbstractCompositeAgent {
       // must be added before DefaultInspector to be chosen.
       while (it.hasNext()) {
         // validateChild() lets only Inspectors in, so this cast holds.
-        Inspector currentInspector = (Inspector) it.next();
+        Inspector inspector = (Inspector) it.next();
 
-        if (currentInspector.canInspect(this.model)) {
+        if (inspector.canInspect(this.model)) {
           // Stop the current inspector and set the new model
-          if (this.currentInspector != null && this.currentInspector != currentInspector) {
+          if (this.currentInspector != null && this.currentInspector != inspector) {
             // Don't stop if it is the same inspector
             this.currentInspector.stop();
           }
           // The model is set while the new inspector is not yet started, unless it is the one
           // already showing.
-          currentInspector.setModel(this.model);
-          setCurrentInspector(currentInspector);
+          inspector.setModel(this.model);
+          setCurrentInspector(inspector);
           // Reselecting the running inspector does not start it twice.
           if (this.currentInspector.getState() != STATE_STARTED) {
             this.currentInspector.start();
@@ -131,7 +131,7 @@ public class InspectorManagerAgent extends AbstractCompositeAgent {
 
           // Fetch the current control and make it the current
           // component of the presentation.
-          presentation.card.show(presentation.rootPane, currentInspector.getName());
+          presentation.card.show(presentation.rootPane, inspector.getName());
           break; // No need to look any further
         }
       }

@@ -31,9 +31,9 @@ public class TabbedPaneAgent extends AbstractCompositeAgent
     {
 	super.childJustAddedHook(agent, bcsc);
 	if (agent instanceof Agent) {
-	    Agent aagent = (Agent)agent;
+	    Agent childAgent = (Agent)agent;
 	    if (getState() != STATE_INITIALIZING) {
-		tabbedPane.addTab(aagent.getName(), aagent.getIcon(), aagent.getPresentation(), aagent.getShortDescription());
+		tabbedPane.addTab(childAgent.getName(), childAgent.getIcon(), childAgent.getPresentation(), childAgent.getShortDescription());
 	    }
 	}
     }

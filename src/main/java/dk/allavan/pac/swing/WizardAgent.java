@@ -92,10 +92,10 @@ public class WizardAgent extends AbstractCompositeAgent
     }
 
     /** Default is false. */
-    public void setModal(boolean p)
+    public void setModal(boolean modal)
     {
 	// Needs the presentation, so call it only after init, as main does.
-	presentation.dialog.setModal(p);
+	presentation.dialog.setModal(modal);
     }
 
     public boolean isModal()
@@ -122,12 +122,12 @@ public class WizardAgent extends AbstractCompositeAgent
 	    Activator(JFrame frame) { this.frame = frame; };
 	    public void actionPerformed(ActionEvent e)
 	    {
-		WizardAgent wa = new WizardAgent();
+		WizardAgent wizard = new WizardAgent();
 		try {
-		    wa.setOwner(frame);
-		    wa.init();
-		    wa.setModal(true);
-		    wa.start();
+		    wizard.setOwner(frame);
+		    wizard.init();
+		    wizard.setModal(true);
+		    wizard.start();
 		} catch (Exception ex) {
 		    ex.printStackTrace();
 		}

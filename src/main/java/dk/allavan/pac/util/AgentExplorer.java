@@ -34,15 +34,15 @@ public class AgentExplorer extends ExplorerAgent
 	frame.setSize(800, 450);
 	frame.getContentPane().add(super.getPresentation());
 
-	AbstractButton u = new JButton("Update");
-	u.addActionListener(new ActionListener() {
+	AbstractButton updateButton = new JButton("Update");
+	updateButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e)
 		{
 		    // Update rebuilds the tree of the last model from the current agent tree.
 		    ((AgentExplorerBrowserAgent)browser).update(model);
 		}
 	    });
-	frame.getContentPane().add(u, BorderLayout.NORTH);
+	frame.getContentPane().add(updateButton, BorderLayout.NORTH);
     }
 
     protected void initConnections()
@@ -99,10 +99,10 @@ public class AgentExplorer extends ExplorerAgent
     public static void main(String[] args)
     {
 	// Demo: a root agent whose only child is the explorer, which then inspects that root.
-	class X extends AbstractRootAgent
+	class TestRootAgent extends AbstractRootAgent
 	{
-	    AgentExplorer ae;
-	    X()
+	    AgentExplorer explorer;
+	    TestRootAgent()
 	    {
 		name = "Test Root Agent";
 	    }
@@ -112,13 +112,13 @@ public class AgentExplorer extends ExplorerAgent
 	    }
 	    protected void createChildren()
 	    {
-		ae = new AgentExplorer();
-		add(ae);
+		explorer = new AgentExplorer();
+		add(explorer);
 	    }
 	}
-	X x = new X();
-	x.init();
-	x.start();
-	x.ae.setModel(x);
+	TestRootAgent root = new TestRootAgent();
+	root.init();
+	root.start();
+	root.explorer.setModel(root);
     }
 }

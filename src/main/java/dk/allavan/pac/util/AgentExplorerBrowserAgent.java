@@ -12,9 +12,9 @@ class AgentExplorerBrowserAgent extends BrowserAgent
 
     private final AgentExplorer explorer;
 
-    AgentExplorerBrowserAgent(AgentExplorer expl)
+    AgentExplorerBrowserAgent(AgentExplorer explorer)
     {
-	this.explorer = expl;
+	this.explorer = explorer;
 	name = "AgentExplorer-BrowserAgent";
     }
 

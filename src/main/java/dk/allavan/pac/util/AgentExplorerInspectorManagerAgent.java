@@ -7,9 +7,9 @@ class AgentExplorerInspectorManagerAgent extends InspectorManagerAgent
 
     private final AgentExplorer explorer;
 
-    AgentExplorerInspectorManagerAgent(AgentExplorer expl)
+    AgentExplorerInspectorManagerAgent(AgentExplorer explorer)
     {
-	this.explorer = expl;
+	this.explorer = explorer;
 	name = "AgentExplorer - InspectorManager";
     }
 

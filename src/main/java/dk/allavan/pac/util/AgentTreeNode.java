@@ -9,9 +9,9 @@ class AgentTreeNode extends DefaultMutableTreeNode
 
     private final AgentExplorerBrowserAgent browserAgent;
 
-    AgentTreeNode(AgentExplorerBrowserAgent browserAgent, Agent a)
+    AgentTreeNode(AgentExplorerBrowserAgent browserAgent, Agent agent)
     {
-	super(a);
+	super(agent);
 	this.browserAgent = browserAgent;
     }
 

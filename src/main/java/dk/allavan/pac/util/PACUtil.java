@@ -47,12 +47,12 @@ public class PACUtil
    * Synchronized so concurrent messages do not interleave. The exception is only built for its
    * stack trace and is never thrown.
    */
-  public static synchronized void logError(String s)
+  public static synchronized void logError(String message)
   {
     if(logErrors)
 	  {
-	    System.out.println(s);
-      Throwable e = new IllegalStateException(s);
+	    System.out.println(message);
+      Throwable e = new IllegalStateException(message);
       e.fillInStackTrace();
       e.printStackTrace();
 	  }
@@ -60,13 +60,13 @@ public class PACUtil
   
   /**
    * Walks up the nesting from source itself and returns the first context that is an instance of
-   * t, or null.
+   * type, or null.
    */
-  public static BeanContext getBeanContext(BeanContext source, Class t)
+  public static BeanContext getBeanContext(BeanContext source, Class type)
   {
   	while(source!=null)
   	{
-  		if(t.isAssignableFrom(source.getClass()))
+  		if(type.isAssignableFrom(source.getClass()))
   		{
   			return source;
   		}
